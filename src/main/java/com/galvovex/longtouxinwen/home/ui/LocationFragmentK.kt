@@ -19,7 +19,7 @@ import com.galvovex.longtouxinwen.subscribe.ui.SubListFragmentK
 import com.galvovex.longtouxinwen.topicPlus.ui.TopicPlusColumnDetailFragment
 import com.galvovex.longtouxinwen.topicPlus.ui.TopicPlusColumnListFragment
 import com.galvovex.longtouxinwen.util.LocationUtil
-import com.galvovex.longtouxinwen.util.LogUtil
+import com.galvovex.longtouxinwen.util.LogUtils
 import com.galvovex.longtouxinwen.welcome.beans.ColumnClassifyResponse
 import com.galvovex.longtouxinwen.widget.TypefaceTextView
 import kotlinx.android.synthetic.main.fragment_location.*
@@ -114,8 +114,9 @@ class LocationFragmentK : BaseFragment(), LocationView {
     override fun initView() {
 
         presenter = LocationPresenter(this)
+        presenter?.getSunColumns(column.columnId.toString())
 
-        LogUtil.d("=============", "===" + columnBean.columnStyle)
+        LogUtils.d("=============", "===" + columnBean.columnStyle)
 
         location_bar_lay.setOnClickListener {
 
@@ -192,7 +193,7 @@ class LocationFragmentK : BaseFragment(), LocationView {
                             // fragment's layout, so the activity must provide tv_home_title.
                             activity.findViewById<TypefaceTextView>(R.id.tv_home_title).text = tempBeanSun.columnName
                             currentColumnId = tempBeanSun.columnID
-                            LogUtil.d("====true=====" + tempBeanSun.columnID, tempBeanSun.columnStyle + "====" + tempBeanSun.columnName)
+                            LogUtils.d("====true=====" + tempBeanSun.columnID, tempBeanSun.columnStyle + "====" + tempBeanSun.columnName)
 
                             columnBean = tempBeanSun
                         }
@@ -211,7 +212,7 @@ class LocationFragmentK : BaseFragment(), LocationView {
                                 continue
                             }
                             activity.findViewById<TypefaceTextView>(R.id.tv_home_title).text = tempBeanSun.columnName
-                            LogUtil.d("====true=====" + tempBeanSun.columnID, tempBeanSun.columnStyle + "====" + tempBeanSun.columnName)
+                            LogUtils.d("====true=====" + tempBeanSun.columnID, tempBeanSun.columnStyle + "====" + tempBeanSun.columnName)
                             locationMatched = true
                             currentColumnId = tempBeanSun.columnID
                             columnBean = tempBeanSun
@@ -237,7 +238,7 @@ class LocationFragmentK : BaseFragment(), LocationView {
      * it is.
      */
     fun initChildFragment() {
-        LogUtil.d("=======initChildFragment======", "===" + columnBean.columnStyle)
+        LogUtils.d("=======initChildFragment======", "===" + columnBean.columnStyle)
         when (columnBean.columnStyle) {
             "\u65b0\u95fbicon", "\u65b0\u95fb" -> {
 
@@ -554,7 +555,7 @@ class LocationFragmentK : BaseFragment(), LocationView {
 
         when(requestCode){
             100->{
-                LogUtil.d("===========","=====requestCode===="+requestCode)
+                LogUtils.d("===========","=====requestCode===="+requestCode)
             }
         }
     }

@@ -40,6 +40,7 @@ import com.galvovex.longtouxinwen.util.StringUtils
 import com.galvovex.longtouxinwen.util.ToastUtils
 import com.google.gson.Gson
 import com.igexin.sdk.PushManager
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -646,11 +647,11 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             val subNavIv2: ImageView = subHeaderView.findViewById(R.id.sub_main_title_iv2)
 
             if(themeData?.themeGray == 1){
-                Glide.c(mContext).a(R.drawable.icon_sub_my).a(
-                        jp.wasabeef.glide.transformations.a(mContext)).a(
+                Glide.with(mContext).load(R.drawable.icon_sub_my).bitmapTransform(
+                        GrayscaleTransformation(Glide.get(mContext).bitmapPool)).into(
                         subNavIv1)
-                Glide.c(mContext).a(R.drawable.icon_sub_more).a(
-                        jp.wasabeef.glide.transformations.a(mContext)).a(
+                Glide.with(mContext).load(R.drawable.icon_sub_more).bitmapTransform(
+                        GrayscaleTransformation(Glide.get(mContext).bitmapPool)).into(
                         subNavIv2)
             }
 
@@ -851,7 +852,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subListTopState(event: EventMessages.ListTopEvent) {
 
-        EventBus.getDefault().e(event)
+        EventBus.getDefault().removeStickyEvent(event)
         // The event is ignored while the fragment is hidden.
         if(!isVisible){
             return

@@ -1,0 +1,6 @@
+package com.galvovex.longtouxinwen.home.ui
+
+import android.app.Fragment
+
+/** A screen of its own that LocationFragmentK only names. */
+class HomeUserCenterFragmentK : Fragment()

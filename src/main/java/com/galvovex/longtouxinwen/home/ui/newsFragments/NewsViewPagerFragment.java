@@ -1,0 +1,7 @@
+package com.galvovex.longtouxinwen.home.ui.newsFragments;
+
+import android.app.Fragment;
+
+/** A screen of its own that LocationFragmentK only hosts. */
+public class NewsViewPagerFragment extends Fragment {
+}

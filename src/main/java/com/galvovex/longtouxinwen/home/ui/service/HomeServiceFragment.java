@@ -1,0 +1,7 @@
+package com.galvovex.longtouxinwen.home.ui.service;
+
+import android.app.Fragment;
+
+/** A screen of its own that LocationFragmentK only hosts. */
+public class HomeServiceFragment extends Fragment {
+}

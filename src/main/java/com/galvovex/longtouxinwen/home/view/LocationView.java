@@ -1,0 +1,7 @@
+package com.galvovex.longtouxinwen.home.view;
+
+import com.galvovex.longtouxinwen.base.BaseView;
+
+public interface LocationView extends BaseView {
+    void getSunColumnsX(String str);
+}

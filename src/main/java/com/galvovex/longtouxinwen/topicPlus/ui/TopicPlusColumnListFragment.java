@@ -1,0 +1,7 @@
+package com.galvovex.longtouxinwen.topicPlus.ui;
+
+import android.app.Fragment;
+
+/** A screen of its own that LocationFragmentK only hosts. */
+public class TopicPlusColumnListFragment extends Fragment {
+}

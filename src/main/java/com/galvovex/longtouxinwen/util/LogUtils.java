@@ -1,0 +1,9 @@
+package com.galvovex.longtouxinwen.util;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
