@@ -30,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +44,22 @@ import java.util.function.BooleanSupplier;
 /** Runs the app under Robolectric against the stand-in news server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppTest.CityGeocoder.class)
 public abstract class AppTest {
+    /** The device's geocoder: every place lies in `city`. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        static String city;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.US);
+            address.setLocality(city);
+            return List.of(address);
+        }
+    }
+
+
     protected ReaderApplication app;
     protected NewsServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -82,6 +100,11 @@ public abstract class AppTest {
         return location(home).getChildFragmentManager().findFragmentByTag("" + columnId);
     }
 
+    /** A view of the subscription tab of column 11. */
+    protected static <V extends View> V subView(Activity home, int id) {
+        return child(home, 11).getView().findViewById(id);
+    }
+
     /** Signs in through the sign-in screen, as a person would. */
     protected NewLoginActivity signIn(String name) {
         NewLoginActivity login = start(NewLoginActivity.class);
@@ -97,9 +120,7 @@ public abstract class AppTest {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        Address address = new Address(Locale.US);
-        address.setLocality(city);
-        shadowOf(new Geocoder(app)).setFromLocation(List.of(address));
+        CityGeocoder.city = city;
     }
 
     protected static void click(View view) {
