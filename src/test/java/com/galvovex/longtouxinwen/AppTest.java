@@ -62,7 +62,7 @@ public abstract class AppTest {
 
     protected ReaderApplication app;
     protected NewsServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    protected final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -74,6 +74,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        settle();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }

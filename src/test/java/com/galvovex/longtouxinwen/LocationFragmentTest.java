@@ -26,7 +26,6 @@ import com.galvovex.longtouxinwen.topicPlus.ui.TopicPlusColumnDetailFragment;
 import com.galvovex.longtouxinwen.topicPlus.ui.TopicPlusColumnListFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class LocationFragmentTest extends AppTest {
@@ -127,7 +126,9 @@ public class LocationFragmentTest extends AppTest {
 
     @Test
     public void aRestartRestoresTheColumn() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        startHome();
+        settle();
+        HomeActivity home = (HomeActivity) started.get(0).recreate().get();
         assertEquals(1, location(home).getColumn().columnId);
     }
 }

@@ -44,8 +44,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         footerState = state;
         String[] texts = {"", getContext().getString(R.string.list_no_more), text, getContext().getString(R.string.list_load_more)};
         footer.setText(texts[state]);
-        int height = state == 0 ? 0 : (int) (heightDp * getResources().getDisplayMetrics().density);
-        footer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, height));
+        footer.setHeight(state == 0 ? 0 : (int) (heightDp * getResources().getDisplayMetrics().density));
     }
 
     public void setLoadingColor(int color) {
@@ -61,7 +60,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             boolean atTop = getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
             downY = atTop ? ev.getY() : -1;
@@ -73,7 +72,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                 listener.onRefresh();
             }
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
