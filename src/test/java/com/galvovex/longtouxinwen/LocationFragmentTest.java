@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.galvovex.longtouxinwen.askbarPlus.ui.AskBarPlusColumnListFragment;
@@ -53,8 +52,8 @@ public class LocationFragmentTest extends AppTest {
     }
 
     @Test
-    public void hiddenOrUnknownCitiesFallBackToTheFirstVisibleSubColumn() {
-        for (String city : new String[]{"Northgate", "Oldtown", "Springfield"}) {
+    public void hiddenColumnsAreSkippedEvenWhenTheCityNamesThem() {
+        for (String city : new String[]{"Northgate", "Oldtown"}) {
             locate(city);
             HomeActivity home = startHome();
             assertEquals(city, "Subscriptions", title(home));

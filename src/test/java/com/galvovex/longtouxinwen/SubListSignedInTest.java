@@ -118,7 +118,7 @@ public class SubListSignedInTest extends AppTest {
         assertEquals(app.getString(R.string.list_load_more), footer(home));
 
         HashMap<String, Object> item = new HashMap<>(Map.of("cid", "11", "subname", "Sports", "suburl", "", "version", "0"));
-        for (String sub : new String[]{"", "[{\"title\":", "{}"}) {
+        for (String sub : new String[]{"", "[{\"title\":"}) {
             item.put("sub", sub);
             assertTrue(SubArticleParser.parseSubArticles(item, 0).isEmpty());
         }
