@@ -154,9 +154,4 @@ public class NewsServer {
         }
         return col;
     }
-
-    /** Runs the server on the given port until the process ends. */
-    public static void main(String[] args) throws IOException {
-        new NewsServer(Integer.parseInt(args[0]));
-    }
 }

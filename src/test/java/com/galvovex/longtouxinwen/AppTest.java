@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        server = new NewsServer(Uri.parse(app.getString(R.string.server_url)).getPort());
+        startNewsServer();
         EventBus.getDefault().removeAllStickyEvents();
         FastClickUtils.isFastDoubleClick();
     }
@@ -79,6 +80,11 @@ public abstract class AppTest {
             controller.pause().stop().destroy();
         }
         server.stop();
+    }
+
+    /** On the port of the app's server_url setting. */
+    protected void startNewsServer() throws IOException {
+        server = new NewsServer(Uri.parse(app.getString(R.string.server_url)).getPort());
     }
 
     protected <T extends Activity> T start(Class<T> type) {

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,8 +23,6 @@ import com.galvovex.longtouxinwen.home.ui.HomeActivity;
 import com.galvovex.longtouxinwen.memberCenter.beans.Account;
 import com.galvovex.longtouxinwen.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.longtouxinwen.subscribe.ui.SubListFragmentK;
-
-import newsserver.NewsServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -144,18 +141,14 @@ public class SubListSignedInTest extends AppTest {
     }
 
     @Test
-    public void theButtonSubscribesTheSelection() {
+    public void theButtonSubscribesTheSelection() throws Exception {
         HomeActivity home = startWithGrid();
         signIn("newreader");
         click(cell(home, 19));
         server.stop();
         click(subView(home, R.id.sub_recommend_tv));
         await(() -> app.getString(R.string.sub_dy_fail).equals(ShadowToast.getTextOfLatestToast()));
-        try {
-            server = new NewsServer(Uri.parse(app.getString(R.string.server_url)).getPort());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        startNewsServer();
         click(subView(home, R.id.sub_recommend_tv));
         await(() -> listShown(home));
         assertEquals(app.getString(R.string.sub_dy_success), ShadowToast.getTextOfLatestToast());

@@ -25,7 +25,7 @@ public class HttpUtils {
         final StringBuilder url = new StringBuilder(ReaderApplication.applicationContext.getString(R.string.server_url)).append(path);
         for (int i = 0; i + 1 < params.length; i += 2) {
             url.append(i == 0 ? '?' : '&').append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], StandardCharsets.UTF_8));
+                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
         }
         callback.onStart();
         new Thread(() -> {

@@ -25,7 +25,8 @@ public class NewLoginActivity extends Activity {
         setContentView(R.layout.activity_login);
         final EditText name = findViewById(R.id.login_name);
         findViewById(R.id.login_btn).setOnClickListener(v -> {
-            if (name.getText().toString().trim().isEmpty()) {
+            String typed = name.getText().toString().trim();
+            if (typed.isEmpty()) {
                 ToastUtils.showShort(this, getString(R.string.login_fail));
                 return;
             }
@@ -49,7 +50,7 @@ public class NewLoginActivity extends Activity {
                 public void onFail(String msg) {
                     ToastUtils.showShort(NewLoginActivity.this, getString(R.string.network_error));
                 }
-            }, "name", name.getText().toString().trim());
+            }, "name", typed);
         });
     }
 }
