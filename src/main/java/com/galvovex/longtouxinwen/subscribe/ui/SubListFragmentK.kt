@@ -227,6 +227,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             override fun onSuccess(result: String?) {
                 if (result != null && result != ""){
                     val folSubBean = FolSubscribeBean.objectFromData(result)
+                    setSubscribeSuccess (false)
                     if (folSubBean != null) {
                         // The result counts as success if at least one entry in cids succeeded.
                         for (i in folSubBean.cids.indices){
