@@ -167,8 +167,7 @@ class LocationFragmentK : BaseFragment(), LocationView {
         if (columnsResponse != null
                 && columnsResponse.getColumn() != null) {
 
-            val bean: ColumnClassifyResponse.ColumnBean
-            bean = columnsResponse.getColumn()
+            val bean = columnsResponse.getColumn()
 
             if (bean.getHasSubColumn() > 0) {
 

@@ -184,7 +184,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             hideLoading()
             layout_error.visibility = View.VISIBLE
             // When themeGray is 1, saturation 0 draws the error image in grayscale.
-            if (themeData?.themeGray == 1) {
+            if (themeData.themeGray == 1) {
                 val cm =  ColorMatrix()
                 cm.setSaturation(0f)
                 view_error_iv.colorFilter = ColorMatrixColorFilter(cm)
@@ -343,7 +343,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
         else {
             layout_error.visibility = View.VISIBLE
-            if (themeData?.themeGray == 1) {
+            if (themeData.themeGray == 1) {
                 val cm =  ColorMatrix()
                 cm.setSaturation(0f)
                 view_error_iv.colorFilter = ColorMatrixColorFilter(cm)
@@ -461,13 +461,12 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                 sub_main_lv.onRefreshComplete()
             }
             if (homeSubBean?.sublist != null) {
-                if (homeSubBean!!.sublist.size > 0) {
+                if (homeSubBean.sublist.size > 0) {
                     for (i in homeSubBean.sublist.indices) {
                         subItemBean = homeSubBean.sublist[i]
                         // The bean is turned back into JSON so that its "subArticallist" field can
                         // be handed to SubArticleParser as a raw string.
                         val json = Gson().toJson(subItemBean)
-                        val subListData = ArrayList<HashMap<String, String>>()
                         val item = HashMap<String, Any>()
                         if (!StringUtils.isBlank(json)){
                             if (json.contains("subArticallist")){
@@ -481,7 +480,6 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                                         item["subname"] = "" + subItemBean.subcolumn.columnName
                                         item["suburl"] = "" + subItemBean.subcolumn.imgUrl
                                     }
-                                    subListData.clear()
                                     val nodes = SubArticleParser.parseSubArticles(item, 0)
                                     if (nodes != null && nodes.size > 0) {
                                         this.subListData.addAll(nodes)
@@ -647,7 +645,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             val subNavIv1: ImageView = subHeaderView.findViewById(R.id.sub_main_title_iv1)
             val subNavIv2: ImageView = subHeaderView.findViewById(R.id.sub_main_title_iv2)
 
-            if(themeData?.themeGray == 1){
+            if(themeData.themeGray == 1){
                 Glide.with(mContext).load(R.drawable.icon_sub_my).bitmapTransform(
                         GrayscaleTransformation(Glide.get(mContext).bitmapPool)).into(
                         subNavIv1)
@@ -676,8 +674,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
              subAdapter = SubAdapter(
                     context,
-                    subListData as ArrayList<HashMap<String, String>>, 0, "订阅",
-                    recPreviewData as ArrayList<HashMap<String, String>>, adapterMode, false, column
+                    subListData, 0, "订阅",
+                    recPreviewData, adapterMode, false, column
             )
             sub_main_lv.adapter = subAdapter
 
