@@ -6,7 +6,7 @@ public class ReaderApplication extends ThemeData {
     public static Context applicationContext;
     private static ReaderApplication instance;
 
-    public static ReaderApplication getInstace() {
+    public static ReaderApplication getInstance() {
         return instance;
     }
 

@@ -212,7 +212,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             ""
         }
         // The push client id is sent together with the selected column ids.
-        subscribePresenter?.subscribeColumns(uid, selectedIds, subType, PushManager.getInstance().getClientid(ReaderApplication.getInstace().applicationContext),
+        subscribePresenter?.subscribeColumns(uid, selectedIds, subType, PushManager.getInstance().getClientid(ReaderApplication.getInstance().applicationContext),
         object : RequestCallback<String> {
             override fun onFail(result: String) {
                 ToastUtils.showShort(
