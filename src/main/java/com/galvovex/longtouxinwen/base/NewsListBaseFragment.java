@@ -22,7 +22,7 @@ public abstract class NewsListBaseFragment extends Fragment {
     }
 
     public class LoginInfo {
-        public boolean isLogins() {
+        public boolean isLogin() {
             return getAccountInfo() != null;
         }
     }

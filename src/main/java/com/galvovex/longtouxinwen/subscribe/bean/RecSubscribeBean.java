@@ -38,7 +38,7 @@ public class RecSubscribeBean {
             return imgUrl;
         }
 
-        public boolean isIsSubscribed() {
+        public boolean isSubscribed() {
             return isSubscribed;
         }
     }

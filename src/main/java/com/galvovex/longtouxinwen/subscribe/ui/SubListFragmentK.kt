@@ -287,7 +287,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                 }
                 // When logged out, the recommended grid is shown directly, because the
                 // subscription list is not requested without a login.
-                if(!loginInfo.isLogins){
+                if(!loginInfo.isLogin){
                     showRecSubColumns(recSubBean)
                 }
             }
@@ -324,7 +324,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                 item["id"] = "" + recColumns[i].columnID
                 item["url"] = "" + recColumns[i].imgUrl
                 item["name"] = "" + recColumns[i].columnName
-                item["state"] = "" + recColumns[i].isIsSubscribed
+                item["state"] = "" + recColumns[i].isSubscribed
 
                 recColumnData.add(item)
             }
@@ -612,7 +612,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         }
         initListView(sub_main_lv, this)
         listPresenter =  SubListPresenter(this, this)
-        if (!loginInfo.isLogins) {
+        if (!loginInfo.isLogin) {
             listPresenter?.loadRecSubColumns(column.columnId.toString(), uid)
         }
 
@@ -686,7 +686,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
     }
 
     override fun onRecItemClick(i: Int) {
-        if (loginInfo.isLogins) {
+        if (loginInfo.isLogin) {
             // A logged-in user with uType > 0 and no mobile is sent to bind a phone before
             // toggling, but only when the isMustBingPhone resource is "1".
             if((getAccountInfo()!= null) && (getAccountInfo()!!.uType > 0) && StringUtils.isBlank(getAccountInfo()!!.mobile)
