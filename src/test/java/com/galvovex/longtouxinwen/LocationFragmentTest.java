@@ -76,13 +76,13 @@ public class LocationFragmentTest extends AppTest {
         locate("Styletown");
         for (Object[] style : styles) {
             HomeActivity home = startHome();
-            location(home).getSunColumnsX(tree(300, (String) style[0], "null"));
+            location(home).getSubColumns(tree(300, (String) style[0], "null"));
             settle();
             assertEquals("Styletown", title(home));
             assertEquals((String) style[0], style[1], child(home, 300).getClass());
         }
         HomeActivity home = startHome();
-        location(home).getSunColumnsX(tree(301, "\u5916\u94fe", "\"{\\\"isYouZan\\\":1}\""));
+        location(home).getSubColumns(tree(301, "\u5916\u94fe", "\"{\\\"isYouZan\\\":1}\""));
         settle();
         assertTrue(child(home, 301) instanceof YouZanTabBasicFragment);
         assertEquals("{\"isYouZan\":1}", child(home, 301).getArguments().getString("isYouZan"));
@@ -92,13 +92,13 @@ public class LocationFragmentTest extends AppTest {
     public void anUnknownStyleKeepsTheContainerAndTheSameColumnIsReplaced() {
         locate("Styletown");
         HomeActivity home = startHome();
-        location(home).getSunColumnsX(tree(302, "unknown", "null"));
+        location(home).getSubColumns(tree(302, "unknown", "null"));
         settle();
         assertEquals(1, location(home).getChildFragmentManager().getFragments().size());
-        location(home).getSunColumnsX(tree(303, "\u62a5\u6599", "null"));
+        location(home).getSubColumns(tree(303, "\u62a5\u6599", "null"));
         settle();
         assertEquals(2, location(home).getChildFragmentManager().getFragments().size());
-        location(home).getSunColumnsX(tree(303, "\u62a5\u6599", "null"));
+        location(home).getSubColumns(tree(303, "\u62a5\u6599", "null"));
         settle();
         assertEquals(1, location(home).getChildFragmentManager().getFragments().size());
         assertTrue(child(home, 303) instanceof HomeBaoliaoFragment);
@@ -117,7 +117,7 @@ public class LocationFragmentTest extends AppTest {
     @Test
     public void anEmptyResponseChangesNothing() {
         HomeActivity home = startHome();
-        location(home).getSunColumnsX("");
+        location(home).getSubColumns("");
         settle();
         assertEquals("Subscriptions", title(home));
         assertEquals(1, location(home).getChildFragmentManager().getFragments().size());

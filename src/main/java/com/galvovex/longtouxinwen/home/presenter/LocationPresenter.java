@@ -11,8 +11,8 @@ public class LocationPresenter {
         this.view = view;
     }
 
-    /** Loads the column tree of cid and hands it to getSunColumnsX. */
-    public void getSunColumns(String cid) {
+    /** Loads the column tree of cid and hands it to getSubColumns. */
+    public void loadSubColumns(String cid) {
         HttpUtils.get("getColumns", new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -20,7 +20,7 @@ public class LocationPresenter {
 
             @Override
             public void onSuccess(String result) {
-                view.getSunColumnsX(result);
+                view.getSubColumns(result);
             }
 
             @Override

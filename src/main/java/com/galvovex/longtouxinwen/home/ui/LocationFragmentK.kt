@@ -28,7 +28,7 @@ import org.json.JSONObject
 
 /**
  * Hosts one child fragment in R.id.location_flay. The child is picked from the sub-columns the
- * presenter delivers through getSunColumnsX, preferring the one whose name appears in the located
+ * presenter delivers through getSubColumns, preferring the one whose name appears in the located
  * city name.
  */
 class LocationFragmentK : BaseFragment(), LocationView {
@@ -114,7 +114,7 @@ class LocationFragmentK : BaseFragment(), LocationView {
     override fun initView() {
 
         presenter = LocationPresenter(this)
-        presenter?.getSunColumns(column.columnId.toString())
+        presenter?.loadSubColumns(column.columnId.toString())
 
         LogUtils.d("=============", "===" + columnBean.columnStyle)
 
@@ -157,7 +157,7 @@ class LocationFragmentK : BaseFragment(), LocationView {
      * column reports sub-columns. If it is skipped, initChildFragment still runs with whatever
      * columnBean already held.
      */
-    override fun getSunColumnsX(str: String) {
+    override fun getSubColumns(str: String) {
 
 
         if(str.equals(""))return

@@ -3,5 +3,5 @@ package com.galvovex.longtouxinwen.home.view;
 import com.galvovex.longtouxinwen.base.BaseView;
 
 public interface LocationView extends BaseView {
-    void getSunColumnsX(String str);
+    void getSubColumns(String str);
 }
