@@ -171,50 +171,50 @@ class LocationFragmentK : BaseFragment(), LocationView {
 
             if (bean.getHasSubColumn() > 0) {
 
-                for (tempBean in columnsResponse.getColumns()) {
+                for (group in columnsResponse.getColumns()) {
                     // Groups that are hidden (any non-zero isHide) or have no sub-columns are
                     // skipped.
-                    if (tempBean.getIsHide() != 0 || tempBean.getColumns() == null
-                            || tempBean.getColumns().size <= 0) {
+                    if (group.getIsHide() != 0 || group.getColumns() == null
+                            || group.getColumns().size <= 0) {
                         continue
                     }
-                    for (tempBeanSun in tempBean.getColumns()!!) {
-                        if (tempBeanSun.getIsHide() != 0) {
+                    for (subColumn in group.getColumns()!!) {
+                        if (subColumn.getIsHide() != 0) {
                             continue
                         }
 
                         //匹配定位城市
-                        if (LocationUtil.getLocCityName().indexOf(tempBeanSun.columnName) != -1) {
+                        if (LocationUtil.getLocCityName().indexOf(subColumn.columnName) != -1) {
 
                             cityMatched = true
                             locationMatched = true
                             // The title view is looked up in the host activity, not in this
                             // fragment's layout, so the activity must provide tv_home_title.
-                            activity.findViewById<TypefaceTextView>(R.id.tv_home_title).text = tempBeanSun.columnName
-                            currentColumnId = tempBeanSun.columnID
-                            LogUtils.d("====true=====" + tempBeanSun.columnID, tempBeanSun.columnStyle + "====" + tempBeanSun.columnName)
+                            activity.findViewById<TypefaceTextView>(R.id.tv_home_title).text = subColumn.columnName
+                            currentColumnId = subColumn.columnID
+                            LogUtils.d("====true=====" + subColumn.columnID, subColumn.columnStyle + "====" + subColumn.columnName)
 
-                            columnBean = tempBeanSun
+                            columnBean = subColumn
                         }
                     }
                 }
                 // Without a city match, the first visible sub-column in response order is used.
                 // After it is taken, the locationMatched check skips every later one.
                 if (!cityMatched) {
-                    for (tempBean in columnsResponse.getColumns()) {
-                        if (tempBean.getIsHide() != 0 || tempBean.getColumns() == null
-                                || tempBean.getColumns().size <= 0) {
+                    for (group in columnsResponse.getColumns()) {
+                        if (group.getIsHide() != 0 || group.getColumns() == null
+                                || group.getColumns().size <= 0) {
                             continue
                         }
-                        for (tempBeanSun in tempBean.getColumns()!!) {
-                            if (tempBeanSun.getIsHide() != 0 || locationMatched) {
+                        for (subColumn in group.getColumns()!!) {
+                            if (subColumn.getIsHide() != 0 || locationMatched) {
                                 continue
                             }
-                            activity.findViewById<TypefaceTextView>(R.id.tv_home_title).text = tempBeanSun.columnName
-                            LogUtils.d("====true=====" + tempBeanSun.columnID, tempBeanSun.columnStyle + "====" + tempBeanSun.columnName)
+                            activity.findViewById<TypefaceTextView>(R.id.tv_home_title).text = subColumn.columnName
+                            LogUtils.d("====true=====" + subColumn.columnID, subColumn.columnStyle + "====" + subColumn.columnName)
                             locationMatched = true
-                            currentColumnId = tempBeanSun.columnID
-                            columnBean = tempBeanSun
+                            currentColumnId = subColumn.columnID
+                            columnBean = subColumn
                         }
                     }
                 }
