@@ -807,8 +807,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
     //退出登录后刷新订阅推荐
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun subRecLoginout(event: EventMessages.LogoutEvent) {
-        LogUtils.d("====subRecLoginout====", "====SubListFragmentK====")
+    fun subRecLogout(event: EventMessages.LogoutEvent) {
+        LogUtils.d("====subRecLogout====", "====SubListFragmentK====")
         // After logout uid is normally empty, so only the recommended columns are reloaded.
         uid = if (getAccountInfo()!=null){
             getAccountInfo()!!.uid.toString() + ""
